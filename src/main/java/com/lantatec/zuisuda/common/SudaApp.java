@@ -46,6 +46,7 @@ public class SudaApp extends Application {
         super.onCreate();
         // getInstance() returns null until this runs.
         app = this;
+        registerActivityLifecycleCallbacks(ActivityManagerUtils.getInstance());
         // Read once at startup, in pixels; nothing here updates them later.
         SCREEN_WEIDTH = getResources().getDisplayMetrics().widthPixels;
         SCREEN_HEIGTH = getResources().getDisplayMetrics().heightPixels;

@@ -221,9 +221,8 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 			case R.id.main_listview_news:
 				Intent intent = new Intent(MainActivity.this,
 						NewsDetailActivity.class);
-				// The row id is sent as a long under "position", so the receiver must read it as a
-				// long.
-				intent.putExtra("position", id);
+				// The row id is sent as an int under "position", as NewsDetailActivity reads it.
+				intent.putExtra("position", (int) id);
 				startActivity(intent);
 				break;
 			default:

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantatec.zuisuda.R;
+import com.lantatec.zuisuda.RoteDownPageTransformer;
 
 /**
  * 校园风景界面
@@ -45,6 +46,7 @@ public class LandscapeActivity extends Activity implements View.OnClickListener 
 		landsViewPager.setAdapter(new LandsPagerAdapter());
 		// This leaves a 30 px gap between adjacent pages.
 		landsViewPager.setPageMargin(30);
+		landsViewPager.setPageTransformer(true, new RoteDownPageTransformer());
 	}
 
 	@Override

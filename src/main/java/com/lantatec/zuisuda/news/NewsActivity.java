@@ -33,7 +33,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NewsL
 	private NewsAdapter adapter;
 	
 	/**
-	 * The page starts at 0, and only getReflashData advances it.
+	 * The page starts at 0; getLoadData and getReflashData advance it.
 	 */
 	private int pageIndex = 0;
 	private int pageSize = 10; 
@@ -133,7 +133,11 @@ public class NewsActivity extends Activity implements View.OnClickListener,NewsL
 	private void getData() {
 	}
 	
+	/**
+	 * Each load moves to the next page number.
+	 */
 	private void getLoadData() {
+		pageIndex++;
 	}
 	
 	/**
@@ -161,7 +165,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NewsL
 			@Override
 			public void run() {
 				getLoadData();
-				HttpNewsUtil.getNewsListFromDB("http://news.example/app/api", pageIndex, pageSize, 0);
+				newsList.addAll(HttpNewsUtil.getNewsListFromDB("http://news.example/app/api", pageIndex, pageSize, 0));
 				showListView(newsList);
 				newsListView.loadComplete();
 			}
@@ -176,7 +180,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NewsL
 			@Override
 			public void run() {
 				getReflashData();			
-				HttpNewsUtil.getNewsListFromDB("http://news.example/app/api", pageIndex, pageSize, 0);
+				newsList = (ArrayList<NewsBean>) HttpNewsUtil.getNewsListFromDB("http://news.example/app/api", pageIndex, pageSize, 0);
 				showListView(newsList);
 				newsListView.reflashComplete();
 			}

@@ -25,7 +25,7 @@ public class SchSelectAdapter extends BaseAdapter {
 	/**
 	 * Starts at 0, so the first row is highlighted before any selection.
 	 */
-	private int selectItem = 0;//设置选中时item
+	int selectItem = 0;//设置选中时item
 	
 	public SchSelectAdapter() {		
 	}

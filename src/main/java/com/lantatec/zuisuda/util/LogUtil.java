@@ -3,6 +3,13 @@ package com.lantatec.zuisuda.util;
 import android.util.Log;
 
 import com.lantatec.zuisuda.common.Constants;
+import com.lantatec.zuisuda.common.SudaApp;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Each method writes to logcat and calls saveLogFile only when Constants.DEBUG_MODE is set.
@@ -117,6 +124,21 @@ public class LogUtil {
 		}
 	}
 
-	private static void saveLogFile(String name, String msg) {
+	/**
+	 * Appends one line to zuisuda.log in the app's own files directory.
+	 */
+	private static synchronized void saveLogFile(String name, String msg) {
+		File file = new File(SudaApp.getInstance().getFilesDir(), Constants.APP_UNAME + ".log");
+		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
+		try {
+			FileWriter writer = new FileWriter(file, true);
+			try {
+				writer.write(time + " " + name + ": " + msg + "\n");
+			} finally {
+				writer.close();
+			}
+		} catch (IOException e) {
+			Log.w(Constants.APP_TAG, "log file not written", e);
+		}
 	}
 }
