@@ -17,6 +17,7 @@ import com.lantatec.zuisuda.homepage.MainActivity;
 import com.lantatec.zuisuda.homepage.MyScrollView;
 import com.lantatec.zuisuda.homepage.SlidingMenu;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -25,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeScreenTest {
 
 	private ActivityController<MainActivity> controller;
@@ -56,8 +59,13 @@ public class HomeScreenTest {
 		View row = news.getAdapter().getView(0, null, news);
 		assertFalse(((TextView) row.findViewById(R.id.news_title)).getText().toString().isEmpty());
 		assertTrue(((TextView) row.findViewById(R.id.news_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
-		assertEquals(6, ((ListView) activity.findViewById(R.id.main_listview_job)).getAdapter().getCount());
-		assertEquals(6, ((ListView) activity.findViewById(R.id.main_listview_landscape)).getAdapter().getCount());
+		// Every row of the three lists is laid out, none cut off at the bottom.
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : new int[] { R.id.main_listview_news, R.id.main_listview_job, R.id.main_listview_landscape }) {
+			ListView list = (ListView) activity.findViewById(id);
+			assertEquals(6, list.getAdapter().getCount());
+			assertEquals(6, list.getChildCount());
+		}
 
 		// The carousel's timer ticks every 2 s; its first tick moves on to slide 2.
 		final ViewPager carousel = (ViewPager) activity.findViewById(R.id.vp_main);
@@ -101,11 +109,15 @@ public class HomeScreenTest {
 	}
 
 	@Test
-	public void sectionBarFloatsPastItsTitleAndGoesBeforeIt() {
+	public void sectionBarFloatsPastItsTitleAndGoesBeforeIt() throws Exception {
+		final View progress = activity.findViewById(R.id.progress_main);
+		TestUtil.waitFor(() -> progress.getVisibility() == View.GONE);
 		controller.windowFocusChanged(true);
 		MyScrollView scroll = (MyScrollView) activity.findViewById(R.id.main_scrollview);
 		ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
-		int before = windows.getViews().size();
+		// No bar floats before the first scroll: the activity's own window is the only one.
+		assertEquals(Collections.singletonList(activity.getWindow().getDecorView()), windows.getViews());
+		int before = 1;
 		int newsTop = activity.findViewById(R.id.subtitle_news).getTop();
 		assertTrue(newsTop > 0);
 

@@ -20,17 +20,21 @@ public class ViewUtil {
 
 	/**
 	 * Sizes a ListView that sits inside a ScrollView to the sum of its rows and dividers, so every
-	 * row shows without the list scrolling by itself.
+	 * row shows without the list scrolling by itself. Rows are measured at the list's width (the
+	 * screen's before the list's first layout), so wrapped text counts at its full height.
 	 */
 	public static void setListViewHeightBasedOnChildren(ListView listView) {
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter == null) {
 			return;
 		}
+		int width = listView.getWidth() > 0 ? listView.getWidth()
+				: listView.getResources().getDisplayMetrics().widthPixels;
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
 		int totalHeight = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View item = adapter.getView(i, null, listView);
-			item.measure(0, 0);
+			item.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			totalHeight += item.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
