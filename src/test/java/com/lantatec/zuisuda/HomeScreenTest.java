@@ -19,6 +19,8 @@ import com.lantatec.zuisuda.homepage.SlidingMenu;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,12 +69,12 @@ public class HomeScreenTest {
 			assertEquals(6, list.getChildCount());
 		}
 
-		// The carousel's timer ticks every 2 s; its first tick moves on to slide 2.
+		// The carousel's timer ticks every 2 s; its first tick moves on to the second slide.
 		final ViewPager carousel = (ViewPager) activity.findViewById(R.id.vp_main);
 		assertEquals(0, carousel.getCurrentItem());
 		TestUtil.waitFor(() -> carousel.getCurrentItem() != 0);
-		assertEquals(2, carousel.getCurrentItem());
-		assertEquals("古色古香，古风古韵。。。", ((TextView) activity.findViewById(R.id.head_title)).getText().toString());
+		assertEquals(1, carousel.getCurrentItem());
+		assertEquals("养天地正气，法古今完人。", ((TextView) activity.findViewById(R.id.head_title)).getText().toString());
 
 		assertEquals(".news.NewsActivity", nextStarted(R.id.go_news_ll));
 		assertEquals(".job.JobActivity", nextStarted(R.id.go_job_ll));
@@ -81,6 +83,13 @@ public class HomeScreenTest {
 		assertEquals(".news.NewsActivity", nextStarted(R.id.go_news));
 		assertEquals(".job.JobActivity", nextStarted(R.id.go_job));
 		assertEquals(".landscape.LandscapeActivity", nextStarted(R.id.go_landscape));
+
+		// A closed home screen's timer stops.
+		controller.pause().stop().destroy();
+		int shown = carousel.getCurrentItem();
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, carousel.getCurrentItem());
 	}
 
 	@Test
@@ -128,7 +137,43 @@ public class HomeScreenTest {
 		bar.findViewById(R.id.go_news).performClick();
 		assertEquals(".news.NewsActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
 
+		// The bar goes while another screen is in front and comes back with the focus.
+		controller.pause();
+		assertEquals(before, windows.getViews().size());
+		controller.resume().windowFocusChanged(true);
+		assertEquals(before + 1, windows.getViews().size());
+
 		scroll.scrollTo(0, newsTop - 1);
+		assertEquals(before, windows.getViews().size());
+	}
+
+	@Test
+	public void sectionBarsWaitForTheirTitlesWhenTheNewsComesAfterTheFocus() throws Exception {
+		CountDownLatch news = new CountDownLatch(1);
+		TestUtil.beforeEachRequest(() -> {
+			try {
+				news.await(20, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		ActivityController<MainActivity> late;
+		try {
+			late = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+			news.countDown();
+		} finally {
+			TestUtil.plainRequests();
+		}
+		final View progress = late.get().findViewById(R.id.progress_main);
+		TestUtil.waitFor(() -> progress.getVisibility() == View.GONE);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowWindowManagerImpl windows = Shadow.extract(late.get().getSystemService(Context.WINDOW_SERVICE));
+		int before = windows.getViews().size();
+		MyScrollView scroll = (MyScrollView) late.get().findViewById(R.id.main_scrollview);
+		// The six news rows moved the landscape title down; only the news bar floats above it.
+		scroll.scrollTo(0, late.get().findViewById(R.id.subtitle_landscape).getTop() - 1);
+		assertEquals(before + 1, windows.getViews().size());
+		scroll.scrollTo(0, 0);
 		assertEquals(before, windows.getViews().size());
 	}
 }

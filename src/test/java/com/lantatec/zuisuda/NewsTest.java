@@ -20,6 +20,7 @@ import com.lantatec.zuisuda.news.NewsListView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,16 +91,28 @@ public class NewsTest {
 		assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertEquals(page0.get(0).getTitle(), title(list, 0));
 
-		// Pull-to-refresh shows the page it fetches.
-		pull(list, 400);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(10, list.getAdapter().getCount() - 2);
-		assertEquals(page1.get(0).getTitle(), title(list, 0));
+		// Both fetch off the main thread, where a phone refuses network calls.
+		AtomicBoolean fetchedOnMainThread = new AtomicBoolean();
+		TestUtil.beforeEachRequest(() -> {
+			if (Looper.getMainLooper().isCurrentThread()) {
+				fetchedOnMainThread.set(true);
+			}
+		});
+		try {
+			// Pull-to-refresh shows the page it fetches.
+			pull(list, 400);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			TestUtil.waitFor(() -> page1.get(0).getTitle().equals(title(list, 0)));
+			assertEquals(10, list.getAdapter().getCount() - 2);
 
-		// Load-more appends the next page.
-		restAtBottom(list);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(20, list.getAdapter().getCount() - 2);
-		assertEquals(page2.get(0).getTitle(), title(list, 10));
+			// Load-more appends the next page.
+			restAtBottom(list);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			TestUtil.waitFor(() -> list.getAdapter().getCount() - 2 == 20);
+			assertEquals(page2.get(0).getTitle(), title(list, 10));
+		} finally {
+			TestUtil.plainRequests();
+		}
+		assertFalse(fetchedOnMainThread.get());
 	}
 }

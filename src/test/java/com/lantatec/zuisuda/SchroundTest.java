@@ -15,12 +15,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lantatec.zuisuda.bean.SchroundBean;
+import com.lantatec.zuisuda.bean.SchroundTypeBean;
 import com.lantatec.zuisuda.schround.HttpSchroundUtil;
 import com.lantatec.zuisuda.schround.SchroundActivity;
 import com.lantatec.zuisuda.schround.SchroundDetailActivity;
 import com.lantatec.zuisuda.schround.SchroundListView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -121,6 +124,40 @@ public class SchroundTest {
 		assertEquals("距离最远", picked.getText().toString());
 		assertEquals(Color.parseColor("#37A8EB"), picked.getCurrentTextColor());
 		assertEquals(Color.parseColor("#646464"), other.getCurrentTextColor());
+	}
+
+	@Test
+	public void classPopupIconsFollowTheMainClassesAndItsAllRowKeepsEveryShop() throws Exception {
+		// The API may list each main class right before its own sub-classes.
+		List<SchroundTypeBean> types = HttpSchroundUtil.getSchroundTypeListFromNet("http://campus.example/app/service");
+		ArrayList<SchroundTypeBean> grouped = new ArrayList<SchroundTypeBean>();
+		for (SchroundTypeBean main : types) {
+			if (main.getParentId() == 0) {
+				grouped.add(main);
+				for (SchroundTypeBean sub : types) {
+					if (sub.getParentId() == main.getClassId()) {
+						grouped.add(sub);
+					}
+				}
+			}
+		}
+		ReflectionHelpers.setField(activity, "schroundTypeList", grouped);
+		activity.findViewById(R.id.schround_ll_select_1).performClick();
+		PopupWindow popup = ReflectionHelpers.getField(activity, "firstPopupwindow");
+		ListView mains = (ListView) popup.getContentView().findViewById(R.id.first_select_listv);
+		int[] icons = { R.drawable.ic_category_food, R.drawable.ic_category_live, R.drawable.ic_category_default,
+				R.drawable.ic_category_travel, R.drawable.ic_category_shop };
+		for (int i = 0; i < icons.length; i++) {
+			assertEquals(icons[i], ((Map<?, ?>) mains.getAdapter().getItem(i)).get("ico"));
+		}
+
+		// "全部" before any main class is picked lists every shop, so a second page follows.
+		ListView subs = (ListView) popup.getContentView().findViewById(R.id.first_select_sub_listv);
+		shadowOf(subs).performItemClick(0);
+		TestUtil.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		NewsTest.restAtBottom(list);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TestUtil.waitFor(() -> rows() == 12);
 	}
 
 	@Test

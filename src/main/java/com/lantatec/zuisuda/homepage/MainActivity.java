@@ -102,6 +102,8 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 
 	private WindowManager mWindowManager;
 
+	private Timer timer;
+
 	// 新闻快讯
 	private static View news_suspendView;
 
@@ -121,7 +123,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 
 	private RelativeLayout rl_main;
 
-	private int currentItem = 1;
+	private int currentItem = 0;
 
 	private ImageView go_qrcode;
 
@@ -188,6 +190,13 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 				// listview高度自适应
 				ViewUtil.setListViewHeightBasedOnChildren(newsListView);
 				newsAdapter.notifyDataSetChanged();
+				// The taller news list moves the titles below it: once it is laid out, their
+				// offsets are read again if the window already has the focus.
+				myScrollView.post(new Runnable() {
+					public void run() {
+						onWindowFocusChanged(hasWindowFocus());
+					}
+				});
 				break;
 			case 1000:
 				// currentItem was already advanced by Task on the timer thread; only the page
@@ -302,7 +311,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 				.getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = mWindowManager.getDefaultDisplay().getWidth();
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// First tick after 2000 ms, then one every 2000 ms; each tick advances the carousel by one
 		// page.
 		timer.schedule(new Task(), 2000, 2000);
@@ -500,7 +509,30 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 			// Used as the y position of every floating bar, so each bar sits at the top edge of
 			// the scroll view.
 			myScrollViewTop = myScrollView.getTop();
+
+			// Puts back the bars that onPause took down; an open side menu stays open.
+			if (!mLeftMenu.isOpen()) {
+				onScroll(myScrollView.getScrollY());
+			}
 		}
+	}
+
+	/**
+	 * The bars are windows of their own, so they go while another screen is in front.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		newsRemoveSuspend();
+		jobRemoveSuspend();
+		landsRemoveSuspend();
+		toggleScroll();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 	
 	/**
@@ -520,11 +552,11 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 	}
 	
 	/**
-	 * Flips isHover and whether the menu button can be clicked. onScroll calls it once each time a
-	 * bar is shown or removed.
+	 * Sets isHover, and whether the menu button can be clicked, from whether any bar is showing.
+	 * onScroll calls it each time a bar is shown or removed.
 	 */
 	public void toggleScroll(){
-		if(isHover == true){
+		if(news_suspendView == null && job_suspendView == null && lands_suspendView == null){
 			isHover = false;
 			go_menu.setClickable(true);
 		}else{
@@ -745,7 +777,10 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 
 		@Override
 		public void onPageSelected(int position) {
-			currentItem = position;
+			// Task advances currentItem on the timer thread under the same lock.
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 			SudaApp.setCurrentItem(currentItem);
 			headTitle.setText(head_titles[position]);
 

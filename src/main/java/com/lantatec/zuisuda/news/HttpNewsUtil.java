@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The request is a blocking HTTP call. NewsActivity makes its startup call from a worker thread.
+ * The request is a blocking HTTP call. NewsActivity makes its calls from worker threads.
  */
 public class HttpNewsUtil {
 	

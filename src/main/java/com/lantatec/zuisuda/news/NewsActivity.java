@@ -92,7 +92,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NewsL
     private Handler handler = new Handler(){
     	
     	public void handleMessage(Message msg){
-    		// 1001 must match msg.what set in mThread.
+    		// 1001 must match msg.what set in mThread and in onReflash; 1002 is set in onLoad.
     		if(msg.what == 1001){
     			// This replaces the activity's list with the list fetched from the server.
     			newsList = (ArrayList<NewsBean>) msg.obj;
@@ -102,6 +102,12 @@ public class NewsActivity extends Activity implements View.OnClickListener,NewsL
     			}
     			showListView(newsList);
     			adapter.notifyDataSetChanged();
+    			newsListView.reflashComplete();
+    		}else if(msg.what == 1002){
+    			// A loaded page is appended to the list.
+    			newsList.addAll((ArrayList<NewsBean>) msg.obj);
+    			showListView(newsList);
+    			newsListView.loadComplete();
     		}
     	}
     };
@@ -131,6 +137,19 @@ public class NewsActivity extends Activity implements View.OnClickListener,NewsL
 	};
 	
 	private void getData() {
+	}
+
+	/**
+	 * Fetches page pageIndex off the main thread and hands it to the handler as message what.
+	 */
+	private void fetchPage(final int what) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				handler.sendMessage(handler.obtainMessage(what, HttpNewsUtil.getNewsListFromDB(
+						"http://news.example/app/api", pageIndex, pageSize, 0)));
+			}
+		}).start();
 	}
 	
 	/**
@@ -165,9 +184,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NewsL
 			@Override
 			public void run() {
 				getLoadData();
-				newsList.addAll(HttpNewsUtil.getNewsListFromDB("http://news.example/app/api", pageIndex, pageSize, 0));
-				showListView(newsList);
-				newsListView.loadComplete();
+				fetchPage(1002);
 			}
 		}, 2000);			
 	}
@@ -180,9 +197,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NewsL
 			@Override
 			public void run() {
 				getReflashData();			
-				newsList = (ArrayList<NewsBean>) HttpNewsUtil.getNewsListFromDB("http://news.example/app/api", pageIndex, pageSize, 0);
-				showListView(newsList);
-				newsListView.reflashComplete();
+				fetchPage(1001);
 			}
 		}, 2000);			
 	}

@@ -146,6 +146,14 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 				setSchListData(schroundList);
 				schroundListView.loadComplete();
 				break;
+			case REFRESH_FAIL:
+				schroundListView.reflashComplete();
+				break;
+			case LOAD_FAIL:
+				// The failed page is asked for again by the next load.
+				pageIndex--;
+				schroundListView.loadComplete();
+				break;
 			default:
 				break;
 			}
@@ -230,7 +238,7 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 		Map<String, Object> map ;
 		
 		// Only types whose parentId is 0 become main categories. Their icon is taken from icos by
-		// position in the full type list.
+		// their order among the main categories.
 		for (int i = 0; i < schroundTypeList.size(); i++) {
 			map = new HashMap<String, Object>();
 			SchroundTypeBean typeBean = schroundTypeList.get(i);
@@ -238,7 +246,7 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 			// 父ID为0的为主分类
 			if (typeBean.getParentId() == 0) {
 				map.put("classId", typeBean.getClassId());
-				map.put("ico", icos[i]);
+				map.put("ico", icos[listItems.size()]);
 				map.put("option", typeBean.getClassName());
 				listItems.add(map);
 			}
@@ -387,11 +395,11 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 			@Override  
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,  
                     long arg3) {  
-                // Row 0 sends the negated main-row position, so position 2 gives -2. Other rows
-                // send that row's sub_classId.
+                // Row 0 sends the negated position of the highlighted main row, so position 2 gives
+                // -2. Other rows send that row's sub_classId.
                 if (arg2 == 0) {
 					// 简单处理一下 
-                	type = -type;
+                	type = -select_adapter.selectItem;
 				}else {
 					Map<String, Object> subMap = (Map<String, Object>) arg0.getAdapter().getItem(arg2);
 					type = (Integer) subMap.get("sub_classId");
@@ -423,7 +431,7 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 		List<Map<String, Object>> sec_listItems = new ArrayList<Map<String, Object>>();  
 		String[] options = new String[]{"默认排序", "评价最高", "距离最远", "最新上架", "人气最高"}; 
 		
-		for(int i=0;i<4;i++)  
+		for(int i=0;i<options.length;i++)  
         {  
             Map<String, Object> map = new HashMap<String, Object>();  
             map.put("option", options[i]);  

@@ -97,12 +97,12 @@ public class AnimationUtil {
 		return inFromRight;
 	}
 	/**
-	 * Every offset is zero, so the view does not move. The animation only lasts time ms.
+	 * Starts one parent height above its place and moves down into it.
 	 */
 	public static Animation inFromTopAnimation(int time){
 		Animation inFromRight = new TranslateAnimation(
 			Animation.RELATIVE_TO_PARENT,0.0f, Animation.RELATIVE_TO_PARENT,  +0.0f,
-			Animation.RELATIVE_TO_PARENT,  -0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
+			Animation.RELATIVE_TO_PARENT,  -1.0f, Animation.RELATIVE_TO_PARENT,   0.0f
 			);
 		inFromRight.setDuration(time);
 		inFromRight.setInterpolator(new AccelerateInterpolator());
