@@ -40,9 +40,9 @@ public class FleaMarketActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Only go_back finishes the activity; any other id is ignored.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.go_back:
                 finish();
                 break;

@@ -90,16 +90,16 @@ public class LandscapeActivity extends Activity implements View.OnClickListener 
 		 * be the object itself.
 		 */
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			boolean isSame = true;
-			if(arg0 instanceof LandscapeFrame){
-				LandscapeFrame landscapeFrame = (LandscapeFrame) arg0;
-				View view = landscapeFrame.getChildAt(0);
-				if(view != arg1){
+			if(view instanceof LandscapeFrame){
+				LandscapeFrame landscapeFrame = (LandscapeFrame) view;
+				View child = landscapeFrame.getChildAt(0);
+				if(child != object){
 					isSame = false;
 				}
 			}else{
-				if (arg0 != arg1) {
+				if (view != object) {
 					isSame = false;
 				}
 			}

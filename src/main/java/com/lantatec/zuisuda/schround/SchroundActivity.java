@@ -192,7 +192,7 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 		schroundListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(SchroundActivity.this, SchroundDetailActivity.class);
 				startActivity(intent);
 			}
@@ -350,19 +350,19 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 		first_select_listv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override  
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,  
-                    long arg3) {  
+            public void onItemClick(AdapterView<?> parent, View view, int position,  
+                    long id) {  
                 // Stores the clicked main row's position. Choosing "全部" in the sub list later
                 // negates this value.
-                type = arg2;
-                select_adapter.setSelectItem(arg2);  
+                type = position;
+                select_adapter.setSelectItem(position);  
                 select_adapter.notifyDataSetInvalidated(); 
                 
                 // 子选项菜单
                 ArrayList<Map<String, Object>> sub_listItems = new ArrayList<Map<String, Object>>();
                 Map<String, Object> map = new HashMap<String, Object>();
                 Map<String, Object> pMap ;
-                pMap = (Map<String, Object>) arg0.getAdapter().getItem(arg2);
+                pMap = (Map<String, Object>) parent.getAdapter().getItem(position);
                 
                 sub_listItems.clear();
                 map.put("sub_classId", 0);
@@ -393,15 +393,15 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 		first_select_sub_listv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override  
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,  
-                    long arg3) {  
+            public void onItemClick(AdapterView<?> parent, View view, int position,  
+                    long id) {  
                 // Row 0 sends the negated position of the highlighted main row, so position 2 gives
                 // -2. Other rows send that row's sub_classId.
-                if (arg2 == 0) {
+                if (position == 0) {
 					// 简单处理一下 
                 	type = -select_adapter.selectItem;
 				}else {
-					Map<String, Object> subMap = (Map<String, Object>) arg0.getAdapter().getItem(arg2);
+					Map<String, Object> subMap = (Map<String, Object>) parent.getAdapter().getItem(position);
 					type = (Integer) subMap.get("sub_classId");
 				}
 				// Reloads page 0 with the new type on a background thread. The dialog stays up
@@ -412,7 +412,7 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 
 				dialog.show();
 				
-                select_sub_adapter.setSelectItem(arg2);  
+                select_sub_adapter.setSelectItem(position);  
                 select_sub_adapter.notifyDataSetInvalidated();  
             }  
         	
@@ -444,10 +444,10 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 		// Picking a sort row only moves the highlight. No data is reloaded.
 		select_listv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override  
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,  
-                    long arg3) {  
+            public void onItemClick(AdapterView<?> parent, View view, int position,  
+                    long id) {  
                 // 改变颜色
-				sec_select_adapter.setSelectItem(arg2);  
+				sec_select_adapter.setSelectItem(position);  
 				sec_select_adapter.notifyDataSetInvalidated();
             }  
 		});
@@ -602,8 +602,8 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.schround_ll_select_1:
 			// The tab toggles its popup. Reopening builds a fresh popup, and the category lists
 			// are filled only once options have loaded.
@@ -617,7 +617,7 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 					setSchFirstSelectListData(schroundTypeList);
 				}
 				// Opening one popup closes the other, so only one drop-down shows at a time.
-				firstPopupwindow.showAsDropDown(arg0, 15, 4);
+				firstPopupwindow.showAsDropDown(v, 15, 4);
 				// 若secPopupwindow 显示，记得关闭
 				if (secPopupwindow != null) {
 					if (secPopupwindow.isShowing()) {
@@ -631,7 +631,7 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 				secPopupwindow.dismiss();
 			} else {
 				initSecPopupWindowView();
-				secPopupwindow.showAsDropDown(arg0, 0, 4);
+				secPopupwindow.showAsDropDown(v, 0, 4);
 				if (firstPopupwindow != null) {
 					if (firstPopupwindow.isShowing()) {
 						firstPopupwindow.dismiss();
@@ -645,7 +645,7 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 				secPopupwindow.dismiss();
 			} else {
 				initSecPopupWindowView();
-				secPopupwindow.showAsDropDown(arg0, 0, 4);
+				secPopupwindow.showAsDropDown(v, 0, 4);
 			}
 			break;
 		

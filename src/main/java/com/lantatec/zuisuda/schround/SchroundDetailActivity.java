@@ -52,8 +52,8 @@ public class SchroundDetailActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.go_phone:
 			String num = "10000000000";
 			// ACTION_CALL dials at once rather than opening the dialer. It needs the CALL_PHONE

@@ -54,9 +54,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Back finishes the whole host activity, not only this fragment.
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 		case R.id.go_back:
 			//返回
 			this.getActivity().finish();

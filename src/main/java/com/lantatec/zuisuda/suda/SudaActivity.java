@@ -67,8 +67,8 @@ public class SudaActivity extends Activity implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// The title-bar back button finishes at once, skipping the WebView history that the
 		// hardware back key uses.
 		case R.id.go_back:
