@@ -21,8 +21,8 @@ public class SudaApp extends Application {
     private static SudaApp app = null;
     public List<String> tagList;
     public static String versionName = "";
-    public static int SCREEN_WEIDTH = 0;
-    public static int SCREEN_HEIGTH = 0;
+    public static int SCREEN_WIDTH = 0;
+    public static int SCREEN_HEIGHT = 0;
     public static int currentItem = 1;
 
     public static int getCurrentItem() {
@@ -48,8 +48,8 @@ public class SudaApp extends Application {
         app = this;
         registerActivityLifecycleCallbacks(ActivityManagerUtils.getInstance());
         // Read once at startup, in pixels; nothing here updates them later.
-        SCREEN_WEIDTH = getResources().getDisplayMetrics().widthPixels;
-        SCREEN_HEIGTH = getResources().getDisplayMetrics().heightPixels;
+        SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
+        SCREEN_HEIGHT = getResources().getDisplayMetrics().heightPixels;
     }
 
     public static SudaApp getInstance() {
@@ -101,22 +101,22 @@ public class SudaApp extends Application {
             // 从系统服务获取ID
             TelephonyManager teleMgr = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
             String deviceId = teleMgr.getDeviceId();
-            boolean isZore = false;
+            boolean isZero = false;
             try {
                 if (TextUtils.isEmpty(deviceId) || "unknown".equalsIgnoreCase(deviceId)) {
                     deviceId = "0";
                 }
-                // Only a value that parses to zero sets isZore. Text that isn't an int-range
+                // Only a value that parses to zero sets isZero. Text that isn't an int-range
                 // number throws and counts as nonzero.
                 long d = Integer.parseInt(deviceId);
                 if (d == 0) {
-                    isZore = true;
+                    isZero = true;
                 }
             } catch (Exception e) {
-                isZore = false;
+                isZero = false;
             }
             // 有些设备ID有怪异值导致无法使用
-            if (TextUtils.isEmpty(deviceId) || isZore || deviceId.length() < 11) {
+            if (TextUtils.isEmpty(deviceId) || isZero || deviceId.length() < 11) {
                 deviceId = GeneralDeviceId.getDeviceUUID(app);
             }
             dvid = deviceId;

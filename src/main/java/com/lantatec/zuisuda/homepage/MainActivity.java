@@ -56,7 +56,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 		View.OnClickListener {
 	private static final String TAG = "MainActivity";
 
-	private final static int SCANNIN_GREQUEST_CODE = 1;
+	private final static int SCANNING_REQUEST_CODE = 1;
 
 	private ViewPager viewPager;
 
@@ -455,7 +455,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 			// If the scanner activity is already in the task, the activities above it are cleared
 			// instead of stacking a second copy.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+			startActivityForResult(intent, SCANNING_REQUEST_CODE);
 			break;
 
 		default:
@@ -467,7 +467,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				// The scanned text arrives under "result". It is only shown here, and
 				// QRWebActivity opens only if the user taps the positive button. rs is final so

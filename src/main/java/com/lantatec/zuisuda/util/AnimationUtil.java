@@ -31,13 +31,13 @@ public class AnimationUtil {
 	 */
 	public static Animation outToLeftAnimation(int time)
 	{
-		Animation outtoLeft = new TranslateAnimation(
+		Animation outToLeft = new TranslateAnimation(
 			Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,  -1.0f,
 			Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
 			);
-		outtoLeft.setDuration(time);
-		outtoLeft.setInterpolator(new AccelerateInterpolator());
-		return outtoLeft;
+		outToLeft.setDuration(time);
+		outToLeft.setInterpolator(new AccelerateInterpolator());
+		return outToLeft;
 	}
 	public static Animation inFromLeftAnimation(int time)
 	{
@@ -51,75 +51,75 @@ public class AnimationUtil {
 	}
 	public static Animation outToRightAnimation(int time)
 	{
-		Animation outtoRight = new TranslateAnimation(
+		Animation outToRight = new TranslateAnimation(
 			Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,  +1.0f, 
 			Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
 			);
-		outtoRight.setDuration(time);
-		outtoRight.setInterpolator(new AccelerateInterpolator());
-		return outtoRight;
+		outToRight.setDuration(time);
+		outToRight.setInterpolator(new AccelerateInterpolator());
+		return outToRight;
 	}
 	
 	/**
 	 * 下方进入
 	 */
 	public static Animation inFromBottomAnimation(int time){
-		Animation inFromRight = new TranslateAnimation(
+		Animation inFromBottom = new TranslateAnimation(
 			Animation.RELATIVE_TO_PARENT,0.0f, Animation.RELATIVE_TO_PARENT,  +0.0f,
 			Animation.RELATIVE_TO_SELF,  1.0f, Animation.RELATIVE_TO_SELF,   0.0f
 			);
-		inFromRight.setDuration(time);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		inFromBottom.setDuration(time);
+		inFromBottom.setInterpolator(new AccelerateInterpolator());
+		return inFromBottom;
 	}
 	/**
 	 * Starts height pixels below its place (ABSOLUTE). For example, 300 slides the view up 300 px.
 	 */
 	public static Animation inFromBottomAnimation2(int time,int height){
-		Animation inFromRight = new TranslateAnimation(
+		Animation inFromBottom = new TranslateAnimation(
 			Animation.RELATIVE_TO_PARENT,0.0f, Animation.RELATIVE_TO_PARENT,  +0.0f,
 			Animation.ABSOLUTE,  height, Animation.RELATIVE_TO_SELF,   0.0f
 			);
-		inFromRight.setDuration(time);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		inFromBottom.setDuration(time);
+		inFromBottom.setInterpolator(new AccelerateInterpolator());
+		return inFromBottom;
 	}
 	/**
 	 * Starts one own height above its place and moves down into it.
 	 */
 	public static Animation outFromBottomAnimation2(int time,int height){
-		Animation inFromRight = new TranslateAnimation(
+		Animation outFromBottom = new TranslateAnimation(
 			Animation.RELATIVE_TO_PARENT,0.0f, Animation.RELATIVE_TO_PARENT,  +0.0f,
 			Animation.RELATIVE_TO_SELF,  -1.0f, Animation.RELATIVE_TO_SELF,   0.0f
 			);
-		inFromRight.setDuration(time);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		outFromBottom.setDuration(time);
+		outFromBottom.setInterpolator(new AccelerateInterpolator());
+		return outFromBottom;
 	}
 	/**
 	 * Starts one parent height above its place and moves down into it.
 	 */
 	public static Animation inFromTopAnimation(int time){
-		Animation inFromRight = new TranslateAnimation(
+		Animation inFromTop = new TranslateAnimation(
 			Animation.RELATIVE_TO_PARENT,0.0f, Animation.RELATIVE_TO_PARENT,  +0.0f,
 			Animation.RELATIVE_TO_PARENT,  -1.0f, Animation.RELATIVE_TO_PARENT,   0.0f
 			);
-		inFromRight.setDuration(time);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		inFromTop.setDuration(time);
+		inFromTop.setInterpolator(new AccelerateInterpolator());
+		return inFromTop;
 	}
 	/**
 	 * 下方出去
 	 */
 	public static Animation outFromBottomAnimation(int time){
 		// Slides down from its place by one own height.
-		Animation inFromRight = new TranslateAnimation(
+		Animation outFromBottom = new TranslateAnimation(
 			Animation.RELATIVE_TO_PARENT,0.0f, Animation.RELATIVE_TO_SELF,  0.0f,
 			Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_SELF,   1.0f
 			);
-		inFromRight.setDuration(time);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		outFromBottom.setDuration(time);
+		outFromBottom.setInterpolator(new AccelerateInterpolator());
+		return outFromBottom;
 	}
 	
 	/**
