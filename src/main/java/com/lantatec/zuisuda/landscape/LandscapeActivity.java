@@ -65,8 +65,7 @@ public class LandscapeActivity extends Activity implements View.OnClickListener 
 			//container表示viewPager对象
 			//position表示ViewPager中每一个子view所对应的位置
 			View view = View.inflate(getBaseContext(), R.layout.vp_frame_landscape, null);
-			// Width -1 is MATCH_PARENT and the height wraps the content.
-			container.addView(view,-1,ViewGroup.LayoutParams.WRAP_CONTENT);
+			container.addView(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The view is registered under its position, because destroyItem finds the view to
 			// remove by position alone.
 			landsViewPager.setObjectForPosition(view,position);

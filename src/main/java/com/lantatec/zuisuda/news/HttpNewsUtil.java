@@ -4,7 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lantatec.zuisuda.bean.NewsBean;
+import com.lantatec.zuisuda.common.Constants;
 import com.lantatec.zuisuda.server.Command;
+import com.lantatec.zuisuda.server.Params;
 import com.lantatec.zuisuda.util.LogUtil;
 import com.lantatec.zuisuda.util.NetworkUtilities;
 import com.lantatec.zuisuda.util.ViewUtil;
@@ -24,7 +26,7 @@ import org.json.JSONObject;
  */
 public class HttpNewsUtil {
 	
-	private static final String TAG = "News";
+	private static final String TAG = Constants.NEWS_TAG;
 	
 	/**
 	 * 读取数据库新闻信息
@@ -44,14 +46,14 @@ public class HttpNewsUtil {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			// All three parameters are sent as decimal strings, for example pageIndex 0 is sent as
 			// "0".
-			params.add(new BasicNameValuePair("pageIndex", Integer
+			params.add(new BasicNameValuePair(Params.PARAMS_PAGEINDEX, Integer
 					.toString(pageIndex)));
-			params.add(new BasicNameValuePair("pageSize", Integer
+			params.add(new BasicNameValuePair(Params.PARAMS_PAGESIZE, Integer
 					.toString(pageSize)));
-			params.add(new BasicNameValuePair("type", Integer.toString(type)));
+			params.add(new BasicNameValuePair(Params.PARAMS_TYPE, Integer.toString(type)));
 
 			HttpPost httpPost = Command.getHttpPost(moduleUrl,
-					"suda.news.list", params);
+					Command.CMD_SUDA_NEWS_LIST, params);
 			String strResult = NetworkUtilities.doHttpPost(httpPost);
 			
 			Log.i(TAG, "url = " + httpPost.getURI());

@@ -5,7 +5,9 @@ import android.util.Log;
 
 import com.lantatec.zuisuda.bean.SchroundBean;
 import com.lantatec.zuisuda.bean.SchroundTypeBean;
+import com.lantatec.zuisuda.common.Constants;
 import com.lantatec.zuisuda.server.Command;
+import com.lantatec.zuisuda.server.Params;
 import com.lantatec.zuisuda.util.LogUtil;
 import com.lantatec.zuisuda.util.NetworkUtilities;
 import com.lantatec.zuisuda.util.ViewUtil;
@@ -25,7 +27,7 @@ import org.json.JSONObject;
  * list, which may be empty or hold only the items parsed before an error.
  */
 public class HttpSchroundUtil {
-    private static final String TAG = "Schoolround";
+    private static final String TAG = Constants.SCHROUND_TAG;
 
     /**
      * 获取信息分类数据
@@ -37,7 +39,7 @@ public class HttpSchroundUtil {
         List<SchroundTypeBean> list = new ArrayList<SchroundTypeBean>();
         try {
             HttpPost httpPost = Command.getHttpPost(moduleUrl,
-                    "suda.schround.type.list", null);
+                    Command.CMD_SUDA_SCHROUND_TYPE_LIST, null);
 
             String strResult = NetworkUtilities.doHttpPost(httpPost);
 
@@ -107,14 +109,14 @@ public class HttpSchroundUtil {
         try {
             // All three values are sent as decimal strings; pageIndex 2 becomes "2".
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("pageIndex", Integer
+            params.add(new BasicNameValuePair(Params.PARAMS_PAGEINDEX, Integer
                     .toString(pageIndex)));
-            params.add(new BasicNameValuePair("pageSize", Integer
+            params.add(new BasicNameValuePair(Params.PARAMS_PAGESIZE, Integer
                     .toString(pageSize)));
             params.add(new BasicNameValuePair(
-                    "type", Integer.toString(type)));
+                    Params.PARAMS_TYPE, Integer.toString(type)));
             HttpPost httpPost = Command.getHttpPost(moduleUrl,
-                    "suda.schround.list", params);
+                    Command.CMD_SUDA_SCHROUND_LIST, params);
 
             String strResult = NetworkUtilities.doHttpPost(httpPost);
 

@@ -2,6 +2,7 @@ package com.lantatec.zuisuda.server;
 
 import android.text.TextUtils;
 
+import com.lantatec.zuisuda.common.Constants;
 import com.lantatec.zuisuda.util.FunctionUtil;
 import com.lantatec.zuisuda.util.LogUtil;
 
@@ -76,10 +77,10 @@ public class Command {
 			e.printStackTrace();
 		}
 		// The URL and each body pair are logged one per line, only in debug mode (see LogUtil).
-		LogUtil.d("ZuiSuda", "===================================================");
-		LogUtil.d("ZuiSuda", httpPost.getURI().toString());
+		LogUtil.d(Constants.APP_TAG, "===================================================");
+		LogUtil.d(Constants.APP_TAG, httpPost.getURI().toString());
 		for (NameValuePair nameValueObj : nameValuePairs) {
-			LogUtil.d("ZuiSuda", nameValueObj.getName() + "=" + nameValueObj.getValue());
+			LogUtil.d(Constants.APP_TAG, nameValueObj.getName() + "=" + nameValueObj.getValue());
 		}
 		// Timeouts are in milliseconds: 25000 is 25 s for POST, while GET below uses 20000, which
 		// is 20 s.
@@ -113,11 +114,11 @@ public class Command {
 		try {
 			// Port -1 selects the scheme's default port. The fragment is null, so the URI has
 			// none.
-			URI build = URIUtils.createURI("http", host, -1, path,
+			URI build = URIUtils.createURI(Constants.HTTP_SCHEME, host, -1, path,
 					URLEncodedUtils.format(nameValuePairs, HTTP.UTF_8), null);
 			httpGet = new HttpGet(build);
 
-			LogUtil.d("ZuiSuda", httpGet.getURI().toString());
+			LogUtil.d(Constants.APP_TAG, httpGet.getURI().toString());
 			httpGet.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
 			httpGet.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 20000);
 		} catch (URISyntaxException e1) {
