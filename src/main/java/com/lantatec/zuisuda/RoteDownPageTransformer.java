@@ -15,14 +15,13 @@ public class RoteDownPageTransformer implements ViewPager.PageTransformer {
 	@Override
 	public void transformPage(View view, float position) {
 		int pageWidth = view.getWidth();
-		view.getHeight();
 		if (position < -1) { // [-Infinity,-1)
 			// This page is way off-screen to the left.
 			view.setRotation(0);
 
 		} else if (position <= 0) { // [-1,0]
 			// Rotate around the bottom centre of the page
-			mRote = (position) * MAX_ROTATE;
+			mRote = position * MAX_ROTATE;
 			view.setPivotX(pageWidth / 2);
 			view.setPivotY(view.getMeasuredHeight());
 
@@ -30,7 +29,7 @@ public class RoteDownPageTransformer implements ViewPager.PageTransformer {
 
 		} else if (position <= 1) { // (0,1]
 			// For example, position 0.5 gives 10 degrees and -0.5 gives -10.
-			mRote = (position) * MAX_ROTATE;
+			mRote = position * MAX_ROTATE;
 			view.setPivotX(pageWidth / 2);
 			view.setPivotY(view.getMeasuredHeight());
 

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantatec.zuisuda.R;
@@ -26,7 +25,7 @@ public class FleaMarketActivity extends Activity implements View.OnClickListener
     public void initTitle() {
         top_title_tv = (TextView) findViewById(R.id.top_title_tv);
         top_title_tv.setText("跳槽市场");
-        top_title = (LinearLayout) findViewById(R.id.top_title_ll);
+        top_title = findViewById(R.id.top_title_ll);
         top_title.setBackgroundColor(Color.parseColor("#EF3F5B"));
         go_qrcode = (ImageView) findViewById(R.id.go_qrcode);
         // The QR button is hidden here, so the back button is the only click handled.

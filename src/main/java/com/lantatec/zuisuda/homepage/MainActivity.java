@@ -263,7 +263,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 
 		headTitle = (TextView) findViewById(R.id.head_title);
 		// Matches page 0, because onPageSelected is not called for the starting page.
-		headTitle.setText(head_titles[0].toString());
+		headTitle.setText(head_titles[0]);
 
 		images = new ArrayList<ImageView>();
 		// images, imgIds, head_titles and dots are all indexed by the page position, with 4

@@ -477,7 +477,7 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 
 		// Both requests run off the main thread. Success needs both lists to be non-null. A
 		// refresh starts again from page 0.
-		new Thread((new Runnable() {
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -498,7 +498,7 @@ public class SchroundActivity extends Activity implements View.OnClickListener, 
 				}
 
 			}
-		})).start();
+		}).start();
 	}
 
 	/**
